@@ -1,0 +1,9 @@
+package function
+
+/**
+ * Function type with two parameters, both consumed to return R.
+ */
+public interface Function2<in P1, in P2, out R> : kotlin.Function<R> {
+    /** Invokes the function with the specified arguments. */
+    public operator fun invoke(p1: P1, p2: P2): R
+}
