@@ -47,19 +47,19 @@ class AdCallback implements Callback {
     }
 
     @Override
-    public void onResponse(Call call, Response response) {
+    public void onResponse(Call call, Response response) throws IOException {
         // Declared outside the try so the catch blocks can report the body's byte length.
         String body = null;
         try {
-            // When h() is true nothing is reported to the listener; the response is only closed.
-            boolean canceled = call.h();
+            // When isCanceled() is true nothing is reported to the listener; the response is only closed.
+            boolean canceled = call.isCanceled();
             if (!canceled) {
                 // Budget left before the deadline, passed to the parser; it can already be
                 // negative.
                 long remainingTime = this.deadline - System.currentTimeMillis();
-                ResponseBody responseBody = response.b();
+                ResponseBody responseBody = response.body();
                 if (responseBody != null) {
-                    body = responseBody.o();
+                    body = responseBody.string();
                 } else {
                     // A missing body is treated as empty and ends in the no-ad branch.
                     body = "";
@@ -75,7 +75,7 @@ class AdCallback implements Callback {
                     // non-numeric header throws NumberFormatException and leaves the element
                     // unchanged.
                     if (element.i() < 0) {
-                        String headerValue = response.B().a("X-SMRT-I");
+                        String headerValue = response.headers().get("X-SMRT-I");
 
                         try {
                             element.o0(Integer.parseInt(headerValue));
@@ -125,7 +125,7 @@ class AdCallback implements Callback {
             this.reportFailure(e);
         } finally {
             try {
-                // Runs on every path, including the h() case; close errors are swallowed so they
+                // Runs on every path, including the isCanceled() case; close errors are swallowed so they
                 // cannot replace the outcome already reported.
                 response.close();
             } catch (Exception ignored) {
@@ -137,7 +137,7 @@ class AdCallback implements Callback {
     public void onFailure(Call call, IOException e) {
         // Socket timeouts are logged through j() and other I/O errors through i(), but both reach
         // the listener via reportFailure.
-        if (!call.h()) {
+        if (!call.isCanceled()) {
             if(e instanceof SocketTimeoutException) {
                 remoteLogger.j(e, null, null);
             }

@@ -3,7 +3,7 @@ package ads.request;
 import android.content.Context;
 import android.util.Pair;
 
-import app.sdk.AdConfig;
+import app.sdk.SmartAdConfig;
 
 import com.smartadserver.android.coresdk.util.l_2;
 import com.smartadserver.android.library.exception.SASAdTimeoutException;
@@ -56,19 +56,18 @@ public class AdLoader {
         final Request httpReq = rfp.first;
 
 
-        LibraryLog.getInstance().e("Will load ad from URL: " + httpReq.k().u());
+        LibraryLog.getInstance().e("Will load ad from URL: " + httpReq.url());
 
         // A client set in httpClient takes precedence; otherwise l_2.f() supplies one.
         OkHttpClient client = this.httpClient == null ? l_2.f() : this.httpClient;
-        remoteLogger.g(request.getPlacement(), request.getFormatType(), httpReq.k()
-                .u() + "", rfp.second, request.getExtraParameters());
+        remoteLogger.g(request.getPlacement(), request.getFormatType(), httpReq.url() + "", rfp.second, request.getExtraParameters());
         activeCall = client.newCall(httpReq);
 
         // The deadline is fixed now, for example now plus 10000 ms; the parser receives whatever
         // is left when the response arrives.
-        AdCallback callback = new AdCallback(context, listener, System.currentTimeMillis() + AdConfig.getInstance().getTimeout(), this.remoteLogger, formatType) {
+        AdCallback callback = new AdCallback(context, listener, System.currentTimeMillis() + SmartAdConfig.getInstance().getTimeout(), this.remoteLogger, formatType) {
             @Override
-            public void onResponse(Call call, Response response) {
+            public void onResponse(Call call, Response response) throws IOException {
                 // OkHttp calls back on its own threads; holding the loader lock orders this with
                 // the timer, and clearing activeCall afterwards lets the timer see the call has
                 // finished.
@@ -89,7 +88,7 @@ public class AdLoader {
 
         activeCall.enqueue(callback);
 
-        final long timeout = AdConfig.getInstance().getTimeout();
+        final long timeout = SmartAdConfig.getInstance().getTimeout();
         // the call this timer belongs to; a newer call must not be cancelled by it
         final Call call = activeCall;
 
@@ -100,7 +99,7 @@ public class AdLoader {
                 synchronized (AdLoader.this) {
                     // A finished call has already cleared activeCall under this lock, so it fails
                     // the identity test and the timer does nothing.
-                    if (call == activeCall && !(activeCall.h())) {
+                    if (call == activeCall && !(activeCall.isCanceled())) {
                         LibraryLog.getInstance().c(TAG, "Cancelling ad call");
                         activeCall.cancel();
 

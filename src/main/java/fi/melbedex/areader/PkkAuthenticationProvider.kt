@@ -1,6 +1,7 @@
 package fi.melbedex.areader
 
 import androidx.annotation.Keep
+import com.velrotor.reader.Application
 import com.velrotor.reader.base.authenticate.AuthenticateApi
 import com.velrotor.reader.base.authenticate.AuthenticationException
 import com.velrotor.reader.base.authenticate.ValidateUserResponse
@@ -26,7 +27,7 @@ class PkkAuthenticationProvider : StandardAuthenticationProvider() {
     @Throws(IOException::class, JSONException::class)
     fun getLatestPublication(): Int {
         val request = Request.Builder()
-            .url("https://device.reader.example/content/available5.php?titles=karjalainen/3544&limit=1")
+            .url(Application.getServerUrl() + "/content/available5.php?titles=karjalainen/3544&limit=1")
             .build()
         val call = OkHttpClient().newCall(request).execute()
         // use closes the response even when the block throws.

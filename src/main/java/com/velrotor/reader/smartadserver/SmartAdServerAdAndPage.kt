@@ -4,7 +4,7 @@ package com.velrotor.reader.smartadserver
  * Pairs an ad with its page; adItem and pageNumber only alias ad and page. Equality covers both,
  * so the same ad on two pages is two distinct entries.
  */
-class SmartAdServerAdAndPage(val ad: SmartAdServerAd, val page: Int)
+data class SmartAdServerAdAndPage(val ad: SmartAdServerAd, val page: Int)
 {
     val adItem: SmartAdServerAd
         get() = ad

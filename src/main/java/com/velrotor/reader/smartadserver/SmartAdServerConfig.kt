@@ -56,6 +56,11 @@ class SmartAdServerConfig(
         // directly to get the secondary kiosk placement.
         val instance: SmartAdServerConfig by lazy { SmartAdServerConfig.load(true) }
 
+        /**
+         * The kiosk ad card's placement, page -1: the secondary placement for RSS cards.
+         */
+        fun getAdAndPage(isRss: Boolean) = SmartAdServerAdAndPage(if (isRss) load(false).kioskAd else instance.kioskAd, -1)
+
         fun load(isFirstKioskTab: Boolean): SmartAdServerConfig
         {
             L.d(tag, "Loading SmartAdServer config")

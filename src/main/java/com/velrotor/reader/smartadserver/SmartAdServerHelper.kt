@@ -7,6 +7,10 @@ import android.view.View
 
 import androidx.cardview.widget.CardView
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+
+import app.sdk.SmartAdConfig
+
 import com.smartadserver.android.library.exception.SASInvalidJSONException
 import com.smartadserver.android.library.exception.SASNoAdToDeliverException
 import com.smartadserver.android.library.model.SASAdElement
@@ -18,24 +22,22 @@ import com.velrotor.reader.smartadserver.spread.SmartAdServerSpreadHelper
 
 import i7.b_2
 
-import o0.a_2
-
 object SmartAdServerHelper {
 
     private val tag = SmartAdServerHelper::class.java.simpleName
 
     /**
-     * Hands an intent with the REMOVE_SPREAD action and the spread as its extra to a_2; this
+     * Sends an intent with the REMOVE_SPREAD action and the spread as its extra as a local broadcast; this
      * method does not remove anything itself.
      */
     private fun removeSpread(spread: Spread) {
 
-        L.d(SmartAdServerSpreadHelper.tag, "Removing spread $spread")
+        L.d(SmartAdServerSpreadHelper.TAG, "Removing spread $spread")
 
         val intent = Intent()
         intent.action = "com.velrotor.reader.action.REMOVE_SPREAD"
         intent.putExtra("spread", spread)
-        a_2.b(Application.getAppContext()).d(intent)
+        LocalBroadcastManager.getInstance(Application.getAppContext()).sendBroadcast(intent)
     }
 
     /**
@@ -61,7 +63,7 @@ object SmartAdServerHelper {
                     smartAdServerBannerView.executeOnUIThread { visibility = View.GONE }
                 }
                 spread?.run{
-                    L.e(SmartAdServerSpreadHelper.tag, "Banner Loading failed ${e}.")
+                    L.e(SmartAdServerSpreadHelper.TAG, "Banner Loading failed ${e}.")
 
                     // Any other failure type leaves the spread in place.
                     if(e is SASNoAdToDeliverException || e is SASInvalidJSONException) {
@@ -112,11 +114,11 @@ object SmartAdServerHelper {
         // The placement is built from the ad's site id, page id and format id.
         val adPlacement = b_2(ad.siteId, ad.pageId.toLong(), ad.formatId, "")
 
-        val sasAdConfig = q7.a_2.w()
+        val sasAdConfig = SmartAdConfig.getInstance()
 
         // This uses the configured site id, not ad.siteId. Both come from the same resource when
         // SmartAdServerConfig built the ad.
-        sasAdConfig.u(banner.context, vr.getInteger(R.integer.smartadserver_site_id))
+        sasAdConfig.init(banner.context, vr.getInteger(R.integer.smartadserver_site_id))
 
         // Load the ad in the smartAdServer banner view.
         banner.loadAd(adPlacement)

@@ -36,8 +36,8 @@ internal abstract class EndlessScrollListener(
         super.onScrolled(recyclerView, dx, dy)
 
         val visibleItemCount = recyclerView.childCount
-        val totalItemCount = layoutManager.Y()
-        val firstVisibleItem = layoutManager.Z1()
+        val totalItemCount = layoutManager.itemCount
+        val firstVisibleItem = layoutManager.findFirstVisibleItemPosition()
 
         // Near the end while scrolling down: load older issues
         if (totalItemCount - visibleItemCount <= firstVisibleItem + preloadThreshold) {

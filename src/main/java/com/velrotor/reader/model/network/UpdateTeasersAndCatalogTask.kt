@@ -9,7 +9,7 @@ import com.velrotor.reader.base.network.repository.TeaserRepository
 import com.velrotor.reader.base.utils.ArticleDataHolder
 import com.velrotor.reader.base.utils.Logging
 
-import m8.w_2
+import io.reactivex.rxjava3.core.Single
 
 class UpdateTeasersAndCatalogTask(
     private val provisional: ProvisionalItem,
@@ -27,20 +27,20 @@ class UpdateTeasersAndCatalogTask(
      * Returns 0 without any network call when the stored teaser version is 0, the item has no
      * content version, or the content version is not newer than the stored one.
      */
-    fun updateTeasers(): w_2<Int> {
+    fun updateTeasers(): Single<Int> {
         val customer = provisional.customer
         val catalog = provisional.catalog
         val currentTeaserVersion = database.getTeaserVersion(customer, catalog)
-        if (currentTeaserVersion == 0) return w_2.r(0)
-        val contentVersion = provisional.contentVersion ?: return w_2.r(0)
-        if (contentVersion <= currentTeaserVersion) return w_2.r(0)
+        if (currentTeaserVersion == 0) return Single.just(0)
+        val contentVersion = provisional.contentVersion ?: return Single.just(0)
+        if (contentVersion <= currentTeaserVersion) return Single.just(0)
         Logging.d(this, "UpdateTeasersTask, catalog=$catalog")
         return try {
             // Blocks the calling thread for two seconds before the request, so this must not run
             // on the main thread.
             Thread.sleep(2000)
             teaserRepository.updateTeasers(customer, catalog, currentTeaserVersion)
-                .s { newTeaserVersion: Int ->
+                .map { newTeaserVersion: Int ->
                     var flags = 0
                     if (newTeaserVersion > currentTeaserVersion) {
                         val catalogData = database.getCatalog(customer, catalog)
@@ -68,7 +68,7 @@ class UpdateTeasersAndCatalogTask(
             // Also catches an InterruptedException from the sleep; the failure is logged and
             // wrapped, not rethrown.
             Logging.e(ex, javaClass)
-            w_2.l(ex)
+            Single.error(ex)
         }
     }
 

@@ -53,6 +53,7 @@ open class SmartAdServerKioskContentAdapter(activity: BaseActivity?, provisional
                         )
                     )
                 }
+                false -> {}
             }
         }
         return kioskTypeList

@@ -35,7 +35,7 @@ class SmartAdServerAdProvider(private val mContext: Context) : AdProvider {
      * There is one page per configured spread ad, in config order, and duplicates are kept. The
      * list is computed once when the provider is built.
      */
-    private val mPages: IntArray = SmartAdServerConfig.getInstanceLazy().spreadAdAndPages
+    private val mPages: IntArray = SmartAdServerConfig.instance.spreadAdAndPages
         .map { it.page }
         .toIntArray()
 

@@ -14,7 +14,7 @@ object SmartAdServerSpreadHelper {
 
     private fun findAdForSpread(spread: Spread) : SmartAdServerAd? {
 
-        val spreadAdAndPages = SmartAdServerConfig.getInstanceLazy().spreadAdAndPages
+        val spreadAdAndPages = SmartAdServerConfig.instance.spreadAdAndPages
         for (adAndPage in spreadAdAndPages) {
 
             val (adItem,useOnPage) = adAndPage

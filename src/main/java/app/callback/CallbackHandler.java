@@ -1,0 +1,7 @@
+package app.callback;
+
+/**
+ * Marks a class that receives the SDK's callbacks.
+ */
+public interface CallbackHandler {
+}

@@ -1,0 +1,6 @@
+package com.velrotor.reader.ui.kioskcontent
+
+/**
+ * Told when a kiosk list is collapsed.
+ */
+interface OnListCollapsedListener

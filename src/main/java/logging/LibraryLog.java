@@ -1,0 +1,42 @@
+package logging;
+
+import android.util.Log;
+
+import app.sdk.SmartAdConfig;
+
+import com.smartadserver.android.coresdk.util.logging.SCSLog;
+
+/**
+ * The SDK's log: c debug with a tag, d error, e info, f warning, each passed through the SDK
+ * configuration's level filter.
+ */
+public class LibraryLog {
+    private static final String TAG = "SASLibrary";
+    private static final LibraryLog INSTANCE = new LibraryLog();
+
+    public static LibraryLog getInstance() {
+        return INSTANCE;
+    }
+
+    private void log(int priority, SCSLog.Level level, String tag, String message) {
+        if (SmartAdConfig.getInstance().c(level)) {
+            Log.println(priority, tag, message);
+        }
+    }
+
+    public void c(String tag, String message) {
+        log(Log.DEBUG, SCSLog.Level.DEBUG, tag, message);
+    }
+
+    public void d(String message) {
+        log(Log.ERROR, SCSLog.Level.ERROR, TAG, message);
+    }
+
+    public void e(String message) {
+        log(Log.INFO, SCSLog.Level.INFO, TAG, message);
+    }
+
+    public void f(String message) {
+        log(Log.WARN, SCSLog.Level.WARNING, TAG, message);
+    }
+}
