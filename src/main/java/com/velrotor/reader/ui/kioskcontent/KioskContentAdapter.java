@@ -25,17 +25,16 @@ public class KioskContentAdapter extends RecyclerView.Adapter<ViewHolder> {
     protected static final int TYPE_RSS = 2;
 
     /**
-     * A row: its view type and the index of its item in that type's list.
+     * A row: its view type and the index of its item in that type's list (-1 for none); no row
+     * of this kiosk collapses.
      */
     public static class KioskItem {
         public final int type;
         public final int index;
-        public final boolean collapsed;
 
         public KioskItem(int type, int index, boolean collapsed) {
             this.type = type;
             this.index = index;
-            this.collapsed = collapsed;
         }
     }
 
