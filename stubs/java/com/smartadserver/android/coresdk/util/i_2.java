@@ -8,9 +8,4 @@ public class i_2 {
     public i_2(String productionUrl, String devUrl, String environment) {
         url = "dev".equals(environment) ? devUrl : productionUrl;
     }
-
-    @Override
-    public String toString() {
-        return url;
-    }
 }

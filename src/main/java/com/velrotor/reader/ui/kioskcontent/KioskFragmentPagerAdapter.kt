@@ -14,8 +14,6 @@ open class KioskFragmentPagerAdapter(fm: FragmentManager, private val arguments:
 
     override fun getCount() = arguments.mProvisionalsArg.size
 
-    override fun getPageTitle(position: Int) = arguments.mProvisionalsArg[position].publicationDate
-
     override fun getItem(position: Int): Fragment {
         val provisional = arguments.mProvisionalsArg[position]
         val args = Bundle()
