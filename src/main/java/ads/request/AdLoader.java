@@ -70,10 +70,10 @@ public class AdLoader {
             public void onResponse(Call call, Response response) throws IOException {
                 // OkHttp calls back on its own threads; holding the loader lock orders this with
                 // the timer, and clearing activeCall afterwards lets the timer see the call has
-                // finished.
+                // finished. A newer call in activeCall stays.
                 synchronized (AdLoader.this) {
                     super.onResponse(call, response);
-                    activeCall = null;
+                    if (activeCall == call) activeCall = null;
                 }
             }
 
@@ -81,7 +81,7 @@ public class AdLoader {
             public void onFailure(Call call, IOException e) {
                 synchronized (AdLoader.this) {
                     super.onFailure(call, e);
-                    activeCall = null;
+                    if (activeCall == call) activeCall = null;
                 }
             }
         };
@@ -97,8 +97,8 @@ public class AdLoader {
             @Override
             public void run() {
                 synchronized (AdLoader.this) {
-                    // A finished call has already cleared activeCall under this lock, so it fails
-                    // the identity test and the timer does nothing.
+                    // A finished or replaced call is no longer activeCall, so it fails the identity
+                    // test and the timer does nothing.
                     if (call == activeCall && !(activeCall.isCanceled())) {
                         LibraryLog.getInstance().c(TAG, "Cancelling ad call");
                         activeCall.cancel();

@@ -9,7 +9,9 @@ import com.smartadserver.android.library.model.SASAdElement
 import com.smartadserver.android.library.ui.SASBannerView
 import i7.b_2
 import java.util.concurrent.TimeUnit
+import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,13 +31,12 @@ class AdLoaderTest {
     @After
     fun tearDown() = server.close()
 
-    private fun loadBanner(): SASBannerView {
-        val banner = SASBannerView(RuntimeEnvironment.getApplication())
+    private fun loadBanner(banner: SASBannerView = SASBannerView(RuntimeEnvironment.getApplication()), pageId: Long = 663262L): SASBannerView {
         banner.setBannerListener(object : SASBannerView.BannerListener {
             override fun onBannerAdLoaded(bannerView: SASBannerView, adElement: SASAdElement) { loaded += adElement }
             override fun onBannerAdFailedToLoad(bannerView: SASBannerView, e: Exception) { failed += e }
         })
-        banner.loadAd(b_2(104808, 663262L, 15140, "sport"))
+        banner.loadAd(b_2(104808, pageId, 15140, "sport"))
         return banner
     }
 
@@ -83,6 +84,20 @@ class AdLoaderTest {
 
             failed.clear()
             loadBanner().s1()
+            Thread.sleep(1500)
+            waitUntil { true }
+            assertEquals(0, failed.size + loaded.size)
+
+            // an earlier call that finishes first leaves the newer call of the same view cancellable
+            server.server.dispatcher = object : Dispatcher() {
+                override fun dispatch(request: RecordedRequest) = MockResponse().setBody("{}")
+                    .setHeadersDelay(if (request.body.readUtf8().contains("\"pgid\":1,")) 50 else 1000, TimeUnit.MILLISECONDS)
+            }
+            val banner = loadBanner(loadBanner(pageId = 1), 2)
+            waitUntil { failed.size + loaded.size > 0 }
+            failed.clear()
+            loaded.clear()
+            banner.s1()
             Thread.sleep(1500)
             waitUntil { true }
             assertEquals(0, failed.size + loaded.size)

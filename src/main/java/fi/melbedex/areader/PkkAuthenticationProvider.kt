@@ -49,12 +49,10 @@ class PkkAuthenticationProvider : StandardAuthenticationProvider() {
 
     override suspend fun validateUser(authenticateApi: AuthenticateApi, email: String, password: String,
                               subscriptionNumber: String, voucher: String, alternativeInput: String?): ValidateUserResponse {
-        // This runs before the branch, so every login, including the super path, makes this
-        // request and fails if it fails.
-        var kiosks = getLatestPublication()
         // Only input containing vl_validation_source=rss authenticates directly against the latest
         // catalog.
         if (alternativeInput != null && alternativeInput.contains("vl_validation_source=rss")) {
+            var kiosks = getLatestPublication()
             // user is coming from rss link
             val authenticateResponse = authenticate(authenticateApi, "karjalainen", kiosks, email,
                 password, subscriptionNumber, voucher, alternativeInput)

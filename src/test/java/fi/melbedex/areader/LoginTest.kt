@@ -45,7 +45,9 @@ class LoginTest {
         server.take("/login/")
         assertFalse(server.take("/login/").body.readUtf8().contains("catalog"))
 
+        // only an rss login needs the catalog endpoint
         server.replies.remove("/content/available5.php")
-        assertThrows(IOException::class.java) { login(null) }
+        assertEquals("t-2", login(null).token)
+        assertThrows(IOException::class.java) { login("vl_validation_source=rss") }
     }
 }

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -58,12 +59,14 @@ class SmartAdServerTest {
     }
 
     @Test
-    fun cardIsHiddenWhenNoAdLoads() {
+    fun reboundCardHoldsOneBannerAndIsHiddenWhenNoAdLoads() {
         server.reply("/ac", "")
         val activity = Robolectric.buildActivity(BaseActivity::class.java).setup().get()
         val holder = SmartAdServerKioskHelper.createViewHolder(FrameLayout(activity), LayoutInflater.from(activity))
         holder.itemView.visibility = View.VISIBLE
         SmartAdServerKioskHelper.bindAd(holder, activity, false)
+        SmartAdServerKioskHelper.bindAd(holder, activity, false)
+        assertEquals(1, (holder.itemView as ViewGroup).childCount)
         waitUntil { holder.itemView.visibility == View.GONE }
     }
 
