@@ -11,13 +11,13 @@ import com.velrotor.reader.base.model.Spread;
 
 /**
  * An ad shown as a spread of its own; the spread comes in the argument extra_spread, and the
- * subclass creates the ad view in initAdView2.
+ * subclass creates the ad view in initAdView.
  */
 public abstract class AbstractInterstitialFragment<T extends View> extends Fragment {
     protected T mAdView;
     protected Spread mSpread;
 
-    protected abstract void initAdView2(Bundle savedInstanceState);
+    protected abstract void initAdView(Bundle savedInstanceState);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -27,7 +27,7 @@ public abstract class AbstractInterstitialFragment<T extends View> extends Fragm
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        initAdView2(savedInstanceState);
+        initAdView(savedInstanceState);
         return mAdView;
     }
 }

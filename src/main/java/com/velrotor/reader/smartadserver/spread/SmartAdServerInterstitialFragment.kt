@@ -31,7 +31,7 @@ class SmartAdServerInterstitialFragment: AbstractInterstitialFragment<e_2>() {
         mAdView.s1()
     }
 
-    override fun initAdView2(savedInstanceState: Bundle?) {
+    override fun initAdView(savedInstanceState: Bundle?) {
         L.d(TAG, "initAdView()")
         // An existing ad view is reused, so repeated init calls don't create and load a second
         // one.
