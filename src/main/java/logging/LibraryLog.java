@@ -7,7 +7,7 @@ import app.sdk.SmartAdConfig;
 import com.smartadserver.android.coresdk.util.logging.SCSLog;
 
 /**
- * The SDK's log: c debug with a tag, d error, e info, f warning, each passed through the SDK
+ * The SDK's log: debug with a tag, error, info and warning, each passed through the SDK
  * configuration's level filter.
  */
 public class LibraryLog {
@@ -24,19 +24,19 @@ public class LibraryLog {
         }
     }
 
-    public void c(String tag, String message) {
+    public void debug(String tag, String message) {
         log(Log.DEBUG, SCSLog.Level.DEBUG, tag, message);
     }
 
-    public void d(String message) {
+    public void error(String message) {
         log(Log.ERROR, SCSLog.Level.ERROR, TAG, message);
     }
 
-    public void e(String message) {
+    public void info(String message) {
         log(Log.INFO, SCSLog.Level.INFO, TAG, message);
     }
 
-    public void f(String message) {
+    public void warning(String message) {
         log(Log.WARN, SCSLog.Level.WARNING, TAG, message);
     }
 }

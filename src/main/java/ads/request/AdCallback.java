@@ -25,7 +25,7 @@ import parser.AdElementParser;
  * b() with an exception.
  */
 class AdCallback implements Callback {
-    private static final String TAG = "b";
+    private static final String TAG = "AdCallback";
 
     private Context context;
     private com.smartadserver.android.library.ui.a_2.g0_2 adListener;
@@ -42,7 +42,7 @@ class AdCallback implements Callback {
     }
 
     private void reportFailure(Exception e) {
-        LibraryLog.getInstance().d("Ad call failed with exception: " + e.toString());
+        LibraryLog.getInstance().error("Ad call failed with exception: " + e.toString());
         adListener.b(e);
     }
 
@@ -67,8 +67,8 @@ class AdCallback implements Callback {
 
                 com.smartadserver.android.library.model.SASAdElement element = null;
                 if (body.length() > 0) {
-                    LibraryLog.getInstance().c(TAG, "onSuccess:\n" + body);
-                    LibraryLog.getInstance().c(TAG, "remainingTime:" + remainingTime);
+                    LibraryLog.getInstance().debug(TAG, "onSuccess:\n" + body);
+                    LibraryLog.getInstance().debug(TAG, "remainingTime:" + remainingTime);
                     element = AdElementParser.parse(body, remainingTime, this.remoteLogger, this.formatType);
 
                     // When i() is negative the X-SMRT-I header is applied; a missing or
@@ -85,7 +85,7 @@ class AdCallback implements Callback {
                 }
 
                 if (element != null) {
-                    LibraryLog.getInstance().e("Ad call succeeded with response: " + body);
+                    LibraryLog.getInstance().info("Ad call succeeded with response: " + body);
                     // Later checks overwrite earlier ones, so RTB wins over mediation, which wins
                     // over direct.
                     int channelType = SASRemoteLogger.ChannelType.DIRECT.b();
@@ -100,7 +100,7 @@ class AdCallback implements Callback {
 
                     adListener.a(element);
                 } else {
-                    LibraryLog.getInstance().f("There is no ad to deliver on this placement. Please check tha ad request parameters (in the loadAd method) and the ad programming on the manage interface.");
+                    LibraryLog.getInstance().warning("There is no ad to deliver on this placement. Please check tha ad request parameters (in the loadAd method) and the ad programming on the manage interface.");
                     // Reached only for an empty body, since the parser result is used whenever the
                     // body is non-empty.
                     this.remoteLogger.f(null, body.getBytes().length, SASRemoteLogger.ChannelType.NOAD);

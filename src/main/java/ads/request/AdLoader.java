@@ -27,7 +27,7 @@ import request.AdRequest;
  * shared by cancel(), the callbacks and the timeout task.
  */
 public class AdLoader {
-    private static final String TAG = "c";
+    private static final String TAG = "AdLoader";
     private Timer timer = new Timer();
     private Context context;
     private RequestBuilder requestBuilder;
@@ -56,7 +56,7 @@ public class AdLoader {
         final Request httpReq = rfp.first;
 
 
-        LibraryLog.getInstance().e("Will load ad from URL: " + httpReq.url());
+        LibraryLog.getInstance().info("Will load ad from URL: " + httpReq.url());
 
         // A client set in httpClient takes precedence; otherwise l_2.f() supplies one.
         OkHttpClient client = this.httpClient == null ? l_2.f() : this.httpClient;
@@ -100,14 +100,14 @@ public class AdLoader {
                     // A finished or replaced call is no longer activeCall, so it fails the identity
                     // test and the timer does nothing.
                     if (call == activeCall && !(activeCall.isCanceled())) {
-                        LibraryLog.getInstance().c(TAG, "Cancelling ad call");
+                        LibraryLog.getInstance().debug(TAG, "Cancelling ad call");
                         activeCall.cancel();
 
                         SASAdTimeoutException timeoutException = new SASAdTimeoutException("Ad request timeout (" + timeout + " ms)");
                         listener.b(timeoutException);
                         remoteLogger.j(timeoutException, request.getPlacement(), request.getFormatType());
                     } else {
-                        LibraryLog.getInstance().c(TAG, "Cancel timer dropped");
+                        LibraryLog.getInstance().debug(TAG, "Cancel timer dropped");
                     }
                 }
             }
