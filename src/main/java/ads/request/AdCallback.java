@@ -3,8 +3,15 @@ package ads.request;
 import android.content.Context;
 
 import com.smartadserver.android.library.components.remotelogger.SASRemoteLogger;
+import com.smartadserver.android.library.components.remotelogger.a_2;
+import com.smartadserver.android.library.exception.SASAdTimeoutException;
+import com.smartadserver.android.library.exception.SASInvalidFormatTypeException;
+import com.smartadserver.android.library.exception.SASInvalidJSONException;
 import com.smartadserver.android.library.exception.SASNoAdToDeliverException;
+import com.smartadserver.android.library.exception.SASVASTParsingException;
+import com.smartadserver.android.library.model.SASAdElement;
 import com.smartadserver.android.library.model.SASFormatType;
+import com.smartadserver.android.library.ui.a_2.g0_2;
 
 import java.io.IOException;
 import java.net.SocketTimeoutException;
@@ -28,12 +35,12 @@ class AdCallback implements Callback {
     private static final String TAG = "AdCallback";
 
     private Context context;
-    private com.smartadserver.android.library.ui.a_2.g0_2 adListener;
+    private g0_2 adListener;
     private long deadline;
-    private com.smartadserver.android.library.components.remotelogger.a_2 remoteLogger;
+    private a_2 remoteLogger;
     private SASFormatType formatType;
 
-    public AdCallback(Context context, com.smartadserver.android.library.ui.a_2.g0_2 adListener, long deadline, com.smartadserver.android.library.components.remotelogger.a_2 remoteLogger, SASFormatType formatType) {
+    public AdCallback(Context context, g0_2 adListener, long deadline, a_2 remoteLogger, SASFormatType formatType) {
         this.context = context;
         this.adListener = adListener;
         this.deadline = deadline;
@@ -52,8 +59,7 @@ class AdCallback implements Callback {
         String body = null;
         try {
             // When isCanceled() is true nothing is reported to the listener; the response is only closed.
-            boolean canceled = call.isCanceled();
-            if (!canceled) {
+            if (!call.isCanceled()) {
                 // Budget left before the deadline, passed to the parser; it can already be
                 // negative.
                 long remainingTime = this.deadline - System.currentTimeMillis();
@@ -65,7 +71,7 @@ class AdCallback implements Callback {
                     body = "";
                 }
 
-                com.smartadserver.android.library.model.SASAdElement element = null;
+                SASAdElement element = null;
                 if (body.length() > 0) {
                     LibraryLog.getInstance().debug(TAG, "onSuccess:\n" + body);
                     LibraryLog.getInstance().debug(TAG, "remainingTime:" + remainingTime);
@@ -107,21 +113,21 @@ class AdCallback implements Callback {
                     adListener.b(new SASNoAdToDeliverException("No ad to deliver or invalid ad request parameters"));
                 }
             }
-        } catch (com.smartadserver.android.library.exception.SASAdTimeoutException e) {
+        } catch (SASAdTimeoutException e) {
             // Logged through j(), the same method onFailure uses for socket timeouts.
             this.remoteLogger.j(e, null, null);
             this.reportFailure(e);
         } catch (JSONException e) {
-            com.smartadserver.android.library.exception.SASInvalidJSONException jsonException = new com.smartadserver.android.library.exception.SASInvalidJSONException("An error occurred when parsing JSON ad content. " + e.getMessage());
+            SASInvalidJSONException jsonException = new SASInvalidJSONException("An error occurred when parsing JSON ad content. " + e.getMessage());
             this.remoteLogger.f(null, body.getBytes().length, SASRemoteLogger.ChannelType.UNKNOWN);
             this.remoteLogger.p(jsonException, null, null, null, body);
             this.reportFailure(jsonException);
-        } catch (com.smartadserver.android.library.exception.SASInvalidFormatTypeException e) {
+        } catch (SASInvalidFormatTypeException e) {
             this.remoteLogger.f(null, body.getBytes().length, SASRemoteLogger.ChannelType.UNKNOWN);
             this.remoteLogger.o(e, this.formatType, null, SASRemoteLogger.ChannelType.UNKNOWN, body);
             this.reportFailure(e);
-        } catch (com.smartadserver.android.library.exception.SASVASTParsingException e) {
-            this.remoteLogger.f(null, body.getBytes().length, com.smartadserver.android.library.components.remotelogger.SASRemoteLogger.ChannelType.UNKNOWN);
+        } catch (SASVASTParsingException e) {
+            this.remoteLogger.f(null, body.getBytes().length, SASRemoteLogger.ChannelType.UNKNOWN);
             this.reportFailure(e);
         } finally {
             try {

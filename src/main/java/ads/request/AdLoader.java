@@ -6,8 +6,10 @@ import android.util.Pair;
 import app.sdk.SmartAdConfig;
 
 import com.smartadserver.android.coresdk.util.l_2;
+import com.smartadserver.android.library.components.remotelogger.a_2;
 import com.smartadserver.android.library.exception.SASAdTimeoutException;
 import com.smartadserver.android.library.model.SASFormatType;
+import com.smartadserver.android.library.ui.a_2.g0_2;
 
 import java.io.IOException;
 import java.util.Timer;
@@ -33,7 +35,7 @@ public class AdLoader {
     private RequestBuilder requestBuilder;
     private Call activeCall;
     private OkHttpClient httpClient;
-    private com.smartadserver.android.library.components.remotelogger.a_2 remoteLogger = new com.smartadserver.android.library.components.remotelogger.a_2();
+    private a_2 remoteLogger = new a_2();
 
     public AdLoader(Context context) {
         this.context = context;
@@ -51,16 +53,16 @@ public class AdLoader {
     /**
      * load ad for the specified request
      */
-    public synchronized void loadAd(final AdRequest request, final com.smartadserver.android.library.ui.a_2.g0_2 listener, final SASFormatType formatType) {
-        Pair<Request, String> rfp = requestBuilder.buildRequest(request);
-        final Request httpReq = rfp.first;
+    public synchronized void loadAd(final AdRequest request, final g0_2 listener, final SASFormatType formatType) {
+        Pair<Request, String> requestAndContent = requestBuilder.buildRequest(request);
+        final Request httpReq = requestAndContent.first;
 
 
         LibraryLog.getInstance().info("Will load ad from URL: " + httpReq.url());
 
         // A client set in httpClient takes precedence; otherwise l_2.f() supplies one.
         OkHttpClient client = this.httpClient == null ? l_2.f() : this.httpClient;
-        remoteLogger.g(request.getPlacement(), request.getFormatType(), httpReq.url() + "", rfp.second, request.getExtraParameters());
+        remoteLogger.g(request.getPlacement(), request.getFormatType(), httpReq.url() + "", requestAndContent.second, request.getExtraParameters());
         activeCall = client.newCall(httpReq);
 
         // The deadline is fixed now, for example now plus 10000 ms; the parser receives whatever
