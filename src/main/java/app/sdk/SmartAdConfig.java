@@ -7,12 +7,14 @@ import android.util.Log;
 import com.smartadserver.android.coresdk.components.openmeasurement.SCSOpenMeasurementManager;
 import com.smartadserver.android.coresdk.components.remoteconfig.SCSRemoteConfigManager;
 import com.smartadserver.android.coresdk.util.SCSConfiguration;
+import com.smartadserver.android.coresdk.util.g_2;
 import com.smartadserver.android.coresdk.util.logging.SCSLog;
 import com.smartadserver.android.library.components.remotelogger.SASRemoteLogger;
 
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import app.callback.CallbackHandler;
 
@@ -28,8 +30,8 @@ public class SmartAdConfig extends SCSConfiguration implements com.smartadserver
         String message = logKey + " Smart-Display-SDK DISPLAY_VERSION (DISPLAY_REVISION) / Smart-Core-SDK CORE_VERSION (CORE_REVISION)".
                 replace("DISPLAY_VERSION", SdkInfo.getInstance().getVersion())
                 .replace("DISPLAY_REVISION", SdkInfo.getInstance().getRevision())
-                .replace("CORE_VERSION", com.smartadserver.android.coresdk.util.g_2.c().d())
-                .replace("CORE_REVISION", com.smartadserver.android.coresdk.util.g_2.c().b());
+                .replace("CORE_VERSION", g_2.c().d())
+                .replace("CORE_REVISION", g_2.c().b());
         Log.d("SASLibrary", message);
     }
 
@@ -54,16 +56,12 @@ public class SmartAdConfig extends SCSConfiguration implements com.smartadserver
     }
 
     private SCSRemoteConfigManager createConfigManager(int siteId) {
-        SCSRemoteConfigManager configManager;
-
         // The placeholders become 3055 and the site id, so site 1234 ends the path in /3055/1234.
         String url = "https://mobileconfig.sascdn.com/api/config/VERSIONID_PLACEHOLDER/SITEID_PLACEHOLDER";
         String fixedUrl = url.replace("VERSIONID_PLACEHOLDER", "3055");
         fixedUrl = fixedUrl.replace("SITEID_PLACEHOLDER", "" + siteId);
 
-        configManager = new SCSRemoteConfigManager(this, fixedUrl, null);
-
-        return configManager;
+        return new SCSRemoteConfigManager(this, fixedUrl, null);
     }
 
     @Override
@@ -74,14 +72,14 @@ public class SmartAdConfig extends SCSConfiguration implements com.smartadserver
     }
 
     @Override
-    protected void s(Map<String, Object> m1, Map<String, Object> m2) {
+    protected void s(Map<String, Object> config, Map<String, Object> libraryConfig) {
         // The logger section is forwarded only when present and a Map, which the unchecked cast
         // relies on. super.t runs either way.
-        if (m2 != null && m2.containsKey("logger") && m2.get("logger") instanceof Map) {
-            SASRemoteLogger.o().e((Map<String, Object>) m2.get("logger"));
+        if (libraryConfig != null && libraryConfig.containsKey("logger") && libraryConfig.get("logger") instanceof Map) {
+            SASRemoteLogger.o().e((Map<String, Object>) libraryConfig.get("logger"));
         }
 
-        super.t(m1, m2, new com.smartadserver.android.library.components.remotelogger.a_2(), 3055);
+        super.t(config, libraryConfig, new com.smartadserver.android.library.components.remotelogger.a_2(), 3055);
     }
 
     public synchronized void init(Context context, int siteId) {
@@ -123,7 +121,7 @@ public class SmartAdConfig extends SCSConfiguration implements com.smartadserver
     @Override
     public int hashCode() {
         // For a superclass hash h this gives 31 + h, matching equals, which defers to super.
-        return Arrays.hashCode(new Object[]{super.hashCode()});
+        return Objects.hash(super.hashCode());
     }
 
     @Override
