@@ -17,9 +17,7 @@ object SmartAdServerSpreadHelper {
         val spreadAdAndPages = SmartAdServerConfig.instance.spreadAdAndPages
         for (adAndPage in spreadAdAndPages) {
 
-            val (adItem,useOnPage) = adAndPage
-            val ad = adItem
-            val page = useOnPage
+            val (ad, page) = adAndPage
 
             // && binds tighter than ||. An entry matches if the spread has its page, or if the
             // entry's page is -1 and the spread's first page number is below -1. The first match
