@@ -29,12 +29,11 @@ class PkkAuthenticationProvider : StandardAuthenticationProvider() {
         val request = Request.Builder()
             .url(Application.getServerUrl() + "/content/available5.php?titles=karjalainen/3544&limit=1")
             .build()
-        val call = OkHttpClient().newCall(request).execute()
+        val response = OkHttpClient().newCall(request).execute()
         // use closes the response even when the block throws.
-        val latestCatalog = call.use {
+        val latestCatalog = response.use {
             if (!it.isSuccessful) throw IOException("Unexpected code $it")
-            val string = it.body!!.string()
-            val json = JSONObject(string)
+            val json = JSONObject(it.body!!.string())
             val jsonArray = json.getJSONArray("items")
             // The catalog of the last item wins
             var catalog = ""
@@ -52,9 +51,9 @@ class PkkAuthenticationProvider : StandardAuthenticationProvider() {
         // Only input containing vl_validation_source=rss authenticates directly against the latest
         // catalog.
         if (alternativeInput != null && alternativeInput.contains("vl_validation_source=rss")) {
-            var kiosks = getLatestPublication()
+            val latestPublication = getLatestPublication()
             // user is coming from rss link
-            val authenticateResponse = authenticate(authenticateApi, "karjalainen", kiosks, email,
+            val authenticateResponse = authenticate(authenticateApi, "karjalainen", latestPublication, email,
                 password, subscriptionNumber, voucher, alternativeInput)
             if (authenticateResponse.error != null || authenticateResponse.errorMessage != null ||
                 authenticateResponse.errorCode != null
