@@ -9,20 +9,20 @@ import org.json.JSONObject;
 
 public class LoggingTask extends BaseRequest {
 
-    public LoggingTask(final DataSource dataSource, final HashSet<String> placements, final JSONObject to, final long ttl) {
-        super(dataSource, placements, to, ttl);
+    public LoggingTask(final DataSource dataSource, final HashSet<String> placements, final JSONObject payload, final long ttl) {
+        super(dataSource, placements, payload, ttl);
     }
 
     /**
      * Logs to every tracked placement whose id is in this task's set. Does nothing when no Tracker
      * instance exists.
      */
-    private void report(String response) {
+    private void report(String data) {
         Tracker tracker = Tracker.getInstance();
         if (tracker != null) {
             for (Placement placement : tracker.getPlacements()) {
                 if (placementIds.contains(placement.getId())) {
-                    placement.getReporter().log(response, ttl);
+                    placement.getReporter().log(data, ttl);
                 }
             }
         }

@@ -13,16 +13,16 @@ import org.json.JSONObject;
 
 public class TrackingTask extends BaseRequest {
 
-    public TrackingTask(DataSource dataSource, HashSet<String> placements, JSONObject to, long ttl) {
-        super(dataSource, placements, to, ttl);
+    public TrackingTask(DataSource dataSource, HashSet<String> placements, JSONObject payload, long ttl) {
+        super(dataSource, placements, payload, ttl);
     }
 
-    private void report(String response) {
+    private void report(String data) {
         Tracker tracker = Tracker.getInstance();
         if (tracker != null) {
             for (Placement placement : tracker.getPlacements()) {
                 if (placementIds.contains(placement.getId())) {
-                    placement.getReporter().track(response, ttl);
+                    placement.getReporter().track(data, ttl);
                 }
             }
         }
